@@ -766,11 +766,11 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
                     display_message = "FAILED";
                 } else if (!coin.code.equals("0") && !coin.message.isEmpty())     //hardcoded response code
-                    display_message = "TRANSFERRED";
+                    display_message = "FAILED";
 
                 else {
 
-                    display_message = "";
+                    display_message = "TRANSFERRED";
 
                 }
 
