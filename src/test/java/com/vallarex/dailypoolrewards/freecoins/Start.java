@@ -28,17 +28,13 @@ import rewardsapi.RewardsServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
-    static Activity launch() throws Exception {
+    @Test
+    public void start() throws Exception {
         RewardsServer.start();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, launcher).setup().get();
-    }
-
-    @Test
-    public void start() throws Exception {
-        View screen = launch().getWindow().getDecorView();
+        View screen = Robolectric.buildActivity(activity, launcher).setup().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target/screenshot.png");
