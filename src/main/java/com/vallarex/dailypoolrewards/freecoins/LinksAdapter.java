@@ -72,12 +72,13 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
                                 arg0.dismiss();
 
                                 // A Unity ad takes priority. Otherwise the interstitial is shown
-                                // only when the counter is even; an odd counter is just
-                                // incremented.
+                                // only when the counter is even; the counter is incremented
+                                // either way, so it shows on every other tap.
                                 if(UnityAds.isReady()){
                                     UnityAds.show(MainActivity.mainActivity);
                                 }else if(MainActivity.intershal % 2 == 0){
                                     MainActivity.showIntershal();
+                                    MainActivity.intershal++;
                                 }else{
                                     MainActivity.intershal++;
                                 }

@@ -223,6 +223,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                         String names = name + mTxtUserId.getText().toString() + ";";
                         editor.putString("iddss", names);
                         editor.apply();
+                        name = names;
 
                     }
 
@@ -316,6 +317,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
                 if (intershal % 2 == 0) {
                     showIntershal();
+                    intershal++;
                 } else {
                     intershal++;
                 }
@@ -345,6 +347,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
                 if (intershal % 2 == 0) {
                     showIntershal();
+                    intershal++;
                 } else {
                     intershal++;
                 }
@@ -380,8 +383,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/developer?id=Acme+Apps")));
                                 } catch (ActivityNotFoundException ex) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("https://play.google.com/store/apps/developer?id=Acme+Apps")));
+                                    showToastMessage("No app can open this page");
                                 }
                             }
                             break;
@@ -480,6 +482,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
                 editor.putString("iddss", names);
                 editor.apply();
+                name = names;
 
             }
 
@@ -491,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             progress.setIndeterminate(true);
             progress.setCancelable(false);
             progress.show();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
 
@@ -499,6 +502,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 public void run() {
                     // cancel the progress
                     progress.dismiss();
+                    timer.cancel();
                 }
             }, 3000);
         } else {
@@ -581,6 +585,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
                     response = result.toString();
                     return response;
                 } else {
@@ -599,7 +605,10 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             CodeData coin = null;
             try {
                 coin = new Gson().fromJson(response, CodeData.class);
-                if (coin == null) return;
+                if (coin == null) {
+                    showToastMessage("Something is wrong: Check your connection");
+                    return;
+                }
 
                 showToastMessage(coin.message);
 
@@ -635,17 +644,19 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         ConnectivityManager connec =
                 (ConnectivityManager) mainActivity.getSystemService(mainActivity.CONNECTIVITY_SERVICE);
 
-        // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // Check for network connections; a device without a mobile radio has no info for it
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
+        if (mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                mobile == NetworkInfo.State.DISCONNECTED ||
+                        wifi == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -738,6 +749,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
                     response = result.toString();
                     return response;
                 } else {

@@ -178,6 +178,10 @@ public class MainActivityTest {
         }
         assertNull(menu(R.id.privacy));
         assertEquals("NO INTERNET", title(ShadowDialog.getLatestDialog()));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only tablet
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("http://acmeapps.example/2017/04/privacy-policy.html", menu(R.id.privacy).getDataString());
     }
 
     @Test
