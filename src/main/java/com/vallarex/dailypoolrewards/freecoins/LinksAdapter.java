@@ -76,11 +76,11 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
                                 // either way, so it shows on every other tap.
                                 if(UnityAds.isReady()){
                                     UnityAds.show(MainActivity.mainActivity);
-                                }else if(MainActivity.intershal % 2 == 0){
-                                    MainActivity.showIntershal();
-                                    MainActivity.intershal++;
+                                }else if(MainActivity.interstitialCount % 2 == 0){
+                                    MainActivity.showInterstitial();
+                                    MainActivity.interstitialCount++;
                                 }else{
-                                    MainActivity.intershal++;
+                                    MainActivity.interstitialCount++;
                                 }
                             }
                         });

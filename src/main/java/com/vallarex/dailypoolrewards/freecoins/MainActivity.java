@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     static ArrayList<ContentItem> arrayList = new ArrayList<>();
     public static MainActivity mainActivity;
     public static AsyncTask task, task2, task3;
-    public static int intershal = 1;
+    public static int interstitialCount = 1;
     public static List<ContentItem> linklist = new ArrayList<>();
     public static List<ContentItem> addDescription = new ArrayList<>();
     public static int index = 0;
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     SpinsAmount = 0;
                     index = 0;
 
-                    showIntershal();
+                    showInterstitial();
                     new CountDownTimer(Long.parseLong(arrayList.size() + "0000"), 1500) {
 
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                                 pro_bar.setVisibility(View.GONE);
                                 progress_text.setText(CoinSAmount + "  Coins & " + SpinsAmount + "  Items are successfully transferred!");
                                 cancel();
-                                showIntershal();
+                                showInterstitial();
                             }
 
                         }
@@ -315,11 +315,11 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 adapter.list = arrayList;
                 recyclerView.setAdapter(adapter);
 
-                if (intershal % 2 == 0) {
-                    showIntershal();
-                    intershal++;
+                if (interstitialCount % 2 == 0) {
+                    showInterstitial();
+                    interstitialCount++;
                 } else {
-                    intershal++;
+                    interstitialCount++;
                 }
             }
         });
@@ -345,11 +345,11 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 linksAdapter.items = linklist;
                 recyclerView.setAdapter(linksAdapter);
 
-                if (intershal % 2 == 0) {
-                    showIntershal();
-                    intershal++;
+                if (interstitialCount % 2 == 0) {
+                    showInterstitial();
+                    interstitialCount++;
                 } else {
-                    intershal++;
+                    interstitialCount++;
                 }
             }
         });
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 return;
             }
             adapter.updateItem(position, display_message);
-            showIntershal();
+            showInterstitial();
         }
     }
 
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     }
 
 
-    public static void showIntershal() {
+    public static void showInterstitial() {
 
         if (mInterstitialAd != null) {
             if (mInterstitialAd.isLoaded()) {

@@ -115,7 +115,7 @@ public class MainActivityTest {
     public void linkButtonCopiesTheLinkAndReboundRowKeepsIt() {
         find(R.id.links).performClick();
         ShadowLooper.idleMainLooper();
-        MainActivity.intershal = 1;
+        MainActivity.interstitialCount = 1;
         ((LinksAdapter.ViewHolder) row(0)).clickable.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://acmeapps.example/r/coins-1000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertEquals("COPIED", title(dialog));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, MainActivity.intershal);
+        assertEquals(2, MainActivity.interstitialCount);
 
         LinksAdapter adapter = (LinksAdapter) ((RecyclerView) find(R.id.my_recycler_view)).getAdapter();
         LinksAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
