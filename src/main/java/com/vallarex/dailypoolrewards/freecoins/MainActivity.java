@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
 
 
-        final String[] fruits = name.split(";");
+        final String[] savedIds = name.split(";");
 
 
         mTxtUserId = findViewById(R.id.txtUniqueId);
-        mTxtUserId.addSuggestions(Arrays.asList(fruits));
-        mTxtUserId.setText(fruits[0]);
+        mTxtUserId.addSuggestions(Arrays.asList(savedIds));
+        mTxtUserId.setText(savedIds[0]);
 
 
         linksAdapter = new LinksAdapter(linklist);
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                                 if (arrayList.get(index) instanceof Header) {
                                     index++;
                                 } else {
-                                    task3 = new ApplyCodeToServer2(arrayList.get(index), UniqueID, index).execute();
+                                    task3 = new ApplyCodeAndAddToTotals(arrayList.get(index), UniqueID, index).execute();
                                     index++;
                                 }
                             } else {
@@ -712,13 +712,13 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
 /*Task to apply code to server and add the amounts of transferred codes to the totals*/
     @SuppressLint("StaticFieldLeak")
-    private class ApplyCodeToServer2 extends AsyncTask<Void, Void, String> {
+    private class ApplyCodeAndAddToTotals extends AsyncTask<Void, Void, String> {
         ContentItem contentItem;
         String userId;
         int position = 0;
 
 
-        public ApplyCodeToServer2(ContentItem contentItem, String name, int position) {
+        public ApplyCodeAndAddToTotals(ContentItem contentItem, String name, int position) {
             this.contentItem = contentItem;
             this.userId = name;
             this.position = position;
@@ -795,18 +795,18 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             }
             if (arrayList.get(position).getType().equals("coins")) {
                 if (display_message.equals("TRANSFERRED")) {
-                    String coinss = arrayList.get(position).getAmount();
-                    if (!coinss.equals("null")) {
-                        CoinSAmount = CoinSAmount + Integer.parseInt(coinss);
+                    String amount = arrayList.get(position).getAmount();
+                    if (!amount.equals("null")) {
+                        CoinSAmount = CoinSAmount + Integer.parseInt(amount);
                     }
 
                 }
 
             } else {
                 if (display_message.equals("TRANSFERRED")) {
-                    String coinss = arrayList.get(position).getAmount();
-                    if (!coinss.equals("null")) {
-                        SpinsAmount = SpinsAmount + Integer.parseInt(coinss);
+                    String amount = arrayList.get(position).getAmount();
+                    if (!amount.equals("null")) {
+                        SpinsAmount = SpinsAmount + Integer.parseInt(amount);
                     }
                 }
 
