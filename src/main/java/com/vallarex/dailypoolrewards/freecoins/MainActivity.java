@@ -182,7 +182,6 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         working_layout = findViewById(R.id.working_layout);
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyRecyclerAdapter(arrayList, this);
 
@@ -565,8 +564,6 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             String reqUrl = null;
             try {
 
-                URL url = new URL("\n" +
-                        "https://drive.google.com/open?id=YOUR_FILE_ID");
 
                 String baseAPIUrl = "http://api.acmeapps.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
                 String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(new StringBuffer(contentItem.code).toString().trim(), "UTF-8");
@@ -730,8 +727,6 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             String reqUrl = null;
             try {
 
-                URL url = new URL("\n" +
-                        "https://drive.google.com/open?id=YOUR_FILE_ID");
 
                 String baseAPIUrl = "http://api.acmeapps.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
                 String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(new StringBuffer(contentItem.code).toString().trim(), "UTF-8");
