@@ -32,9 +32,7 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
 
         // The RecyclerView attaches the row itself, so attachToRoot must stay false.
         View view = inflater.inflate(R.layout.links_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -50,9 +48,7 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
 
                 // Depends on MainActivity.mainActivity being set before any row is clicked.
                 ClipboardManager myClipboard = (ClipboardManager) MainActivity.mainActivity.getSystemService(MainActivity.mainActivity.CLIPBOARD_SERVICE);
-                ClipData myClip;
-
-                myClip = ClipData.newPlainText("Link", items.get(position).getCode());
+                ClipData myClip = ClipData.newPlainText("Link", items.get(position).getCode());
 
                 myClipboard.setPrimaryClip(myClip);
 

@@ -22,7 +22,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
         linksAdapter = new LinksAdapter(linklist);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         final ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setHomeAsUpIndicator(R.drawable.ic_reorder_black_24dp);
@@ -560,13 +559,12 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
         @Override
         protected String doInBackground(Void... params) {
-            String response;
             String reqUrl = null;
             try {
 
 
                 String baseAPIUrl = "http://api.acmeapps.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
-                String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(new StringBuffer(contentItem.code).toString().trim(), "UTF-8");
+                String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(contentItem.code.trim(), "UTF-8");
                 reqUrl = codeParamUrl + "&pkg=com.vallarex.freepoolrewads";
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(reqUrl).openConnection();
 
@@ -584,8 +582,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     }
                     reader.close();
                     urlConnection.disconnect();
-                    response = result.toString();
-                    return response;
+                    return result.toString();
                 } else {
 
                     return null;
@@ -723,13 +720,12 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
         @Override
         protected String doInBackground(Void... params) {
-            String response;
             String reqUrl = null;
             try {
 
 
                 String baseAPIUrl = "http://api.acmeapps.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
-                String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(new StringBuffer(contentItem.code).toString().trim(), "UTF-8");
+                String codeParamUrl = baseAPIUrl + "&code=" + URLEncoder.encode(contentItem.code.trim(), "UTF-8");
                 reqUrl = codeParamUrl + "&pkg=com.vallarex.freepoolrewads2";
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(reqUrl).openConnection();
 
@@ -747,8 +743,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     }
                     reader.close();
                     urlConnection.disconnect();
-                    response = result.toString();
-                    return response;
+                    return result.toString();
                 } else {
 
                     return null;
