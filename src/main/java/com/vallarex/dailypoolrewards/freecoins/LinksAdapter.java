@@ -2,6 +2,7 @@ package com.vallarex.dailypoolrewards.freecoins;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
@@ -47,7 +48,7 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
                 items.get(position).setSelected("YES");
 
                 // Depends on MainActivity.mainActivity being set before any row is clicked.
-                ClipboardManager myClipboard = (ClipboardManager) MainActivity.mainActivity.getSystemService(MainActivity.mainActivity.CLIPBOARD_SERVICE);
+                ClipboardManager myClipboard = (ClipboardManager) MainActivity.mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText("Link", items.get(position).getCode());
 
                 myClipboard.setPrimaryClip(myClip);

@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                     index = 0;
 
                     showInterstitial();
-                    new CountDownTimer(Long.parseLong(arrayList.size() + "0000"), 1500) {
+                    new CountDownTimer(arrayList.size() * 10000L, 1500) {
 
 
                         @Override
@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                                     sharingIntent.setType("text/plain");
                                     String shareBody = "Claim Free Pool Rewards\n Download Now By Acme Apps";
                                     String shareSub = "Claim Free  Pool Download Now By Acme Apps";
-                                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-                                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + shareBody + "\n" + "https://play.google.com/store/apps/details?id=" + "com.vallarex.dailypoolrewards.freecoins" + "\n\n");
+                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + shareBody + "\n" + "https://play.google.com/store/apps/details?id=" + "com.vallarex.dailypoolrewards.freecoins" + "\n\n");
                                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                                 } catch (Exception ex) {
                                 }
@@ -636,10 +636,11 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =
-                (ConnectivityManager) mainActivity.getSystemService(mainActivity.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections; a device without a mobile radio has no info for it
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0), wifiInfo = connec.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (mobile == NetworkInfo.State.CONNECTED ||
